@@ -3,7 +3,8 @@
  * which can't be had here. It runs on the JDK's own HTTP server at 127.0.0.1, port http.proxyPort,
  * and the app reaches it as its HTTP proxy, so the URLs in the app stay as they are. It serves
  * stubs/data.json at YkrPS6, the pictures in stubs/pictures/ at pictures/<name>, and
- * sendgridmail.php, which records each feedback message instead of mailing it.
+ * sendgridmail.php, which records each feedback message instead of mailing it. A test may set it to
+ * answer with an error status, or to serve its own data.
  */
 package stubserver;
 
@@ -30,6 +31,10 @@ public class GamesServer {
 
     /** Each feedback message received, as its decoded app, from and msg values. */
     public final List<Map<String, String>> messages = Collections.synchronizedList(new ArrayList<>());
+    /** When not 0, the status (such as 500) that every request is answered with. */
+    public volatile int errorStatus;
+    /** When set, the JSON served at YkrPS6 instead of stubs/data.json. */
+    public volatile String data;
     private final HttpServer server;
 
     private GamesServer(int port) throws IOException {
@@ -51,8 +56,11 @@ public class GamesServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        if (path.equals("/YkrPS6")) {
-            send(exchange, 200, "application/json", Files.readAllBytes(FILES.resolve("data.json")));
+        if (errorStatus != 0) {
+            send(exchange, errorStatus, "text/plain", "Server error".getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/YkrPS6")) {
+            send(exchange, 200, "application/json", data != null ? data.getBytes(StandardCharsets.UTF_8)
+                    : Files.readAllBytes(FILES.resolve("data.json")));
         } else if (path.startsWith("/pictures/") && Files.isRegularFile(FILES.resolve(path.substring(1)))) {
             send(exchange, 200, "image/png", Files.readAllBytes(FILES.resolve(path.substring(1))));
         } else if (path.equals("/sendgridmail.php")) {

@@ -115,7 +115,7 @@ public class AboutGameActivity extends AppCompatActivity {
                         String getName = null;
                         String getMsg = null;
                         String getEmail = null;
-                        if (name.getText().toString().isEmpty() || email.getText().toString().isEmpty()) {
+                        if (name.getText().toString().isEmpty() || email.getText().toString().isEmpty() || msg.getText().toString().isEmpty()) {
                             Toast.makeText(AboutGameActivity.this, "Fill in all the fields !!!", Toast.LENGTH_SHORT).show();
                         } else {
                             boolean isValidEmailAddress = isValidEmailAddress(email.getText().toString());
@@ -142,6 +142,10 @@ public class AboutGameActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onResponse(Call<ItemServerMsg> call, Response<ItemServerMsg> response) {
+                                        if (!response.isSuccessful()) {
+                                            Toast.makeText(AboutGameActivity.this, "Check your Internet connection !!!", Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         Toast.makeText(AboutGameActivity.this, "Your message has been sent. Thank you!", Toast.LENGTH_LONG).show();
                                         dialog.dismiss();
                                     }

@@ -106,6 +106,10 @@ public class GameActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(@NonNull Call<ItemServerData> call, @NonNull Response<ItemServerData> response) {
                     progressDialog.dismiss();
+                    if (response.body() == null || response.body().getPics().isEmpty()) {
+                        Toast.makeText(GameActivity.this, "Check your Internet connection !!!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     showDialogStart();
                     pics = response.body().getPics();
                     for (int j = 0; j < pics.size(); j++) {

@@ -45,6 +45,10 @@ public class MainActivity extends AppCompatActivity {
         serverApi.loadData().enqueue(new Callback<ItemServerData>() {
             @Override
             public void onResponse(Call<ItemServerData> call, Response<ItemServerData> response) {
+                if (response.body() == null) {
+                    Toast.makeText(MainActivity.this, "Check your Internet connection !!!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 Picasso.with(getApplicationContext())
                         .load(response.body().getSplash())

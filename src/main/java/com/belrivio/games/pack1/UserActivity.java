@@ -124,9 +124,8 @@ public class UserActivity extends AppCompatActivity {
                                 retrofit = new Retrofit.Builder().baseUrl("http://api.example/").addConverterFactory(GsonConverterFactory.create()).build();
                                 serverApi = retrofit.create(ServerApi.class);
 
-                                // Retrofit calls onResponse for any HTTP status, so the thank-you
-                                // toast shows whenever the server answers. onFailure covers only
-                                // transport errors.
+                                // Retrofit calls onResponse for any HTTP status, so an error status
+                                // is checked there. onFailure covers transport errors.
                                 serverApi.sentMsg(mailQuery).enqueue(new Callback<ItemServerMsg>() {
                                     @Override
                                     public void onFailure(Call<ItemServerMsg> call, Throwable t) {
@@ -137,6 +136,10 @@ public class UserActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onResponse(Call<ItemServerMsg> call, Response<ItemServerMsg> response) {
+                                        if (!response.isSuccessful()) {
+                                            Toast.makeText(UserActivity.this, "Check your Internet connection !!!", Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         Toast.makeText(UserActivity.this, "Your message has been sent !!! Thank you !!!", Toast.LENGTH_LONG).show();
                                         alertDialog.dismiss();
                                     }
@@ -181,6 +184,10 @@ public class UserActivity extends AppCompatActivity {
                 try { // анимация
                     progressDialog.dismiss();
                 } catch (IllegalArgumentException ex) {
+                }
+                if (response.body() == null) {
+                    Toast.makeText(UserActivity.this, "Check your Internet connection !!!", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 buttonUsers = response.body().getButtonuser();
                 int displayWidth = getWindowManager().getDefaultDisplay().getWidth();

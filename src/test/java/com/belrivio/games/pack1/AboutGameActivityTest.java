@@ -62,18 +62,26 @@ public class AboutGameActivityTest extends StandIn {
     }
 
     @Test
-    public void feedbackNeedsANameAndAValidAddressButNoMessage() throws Exception {
+    public void feedbackNeedsEveryFieldAndAValidAddress() throws Exception {
         AboutGameActivity page = openGamePage(UserActivity.GAME_FOUR);
         Dialog dialog = UserActivityTest.fillFeedback(page.findViewById(R.id.fab), "", "bob@example.org", "Hi");
         UserActivityTest.send(dialog, "Fill in all the fields !!!");
         ((TextView) dialog.findViewById(R.id.edDialogName)).setText("Bob");
         ((TextView) dialog.findViewById(R.id.edDialogEmail)).setText("bob at example.org");
         UserActivityTest.send(dialog, "Please enter a valid email address !!!");
-        assertTrue(server.messages.isEmpty());
 
         ((TextView) dialog.findViewById(R.id.edDialogEmail)).setText("bob@example.org");
         ((TextView) dialog.findViewById(R.id.edDialogMessage)).setText("");
-        UserActivityTest.send(dialog, "Your message has been sent. Thank you!");
-        assertEquals("", server.messages.get(0).get("msg"));
+        UserActivityTest.send(dialog, "Fill in all the fields !!!");
+        assertTrue(server.messages.isEmpty());
+    }
+
+    @Test
+    public void onAnErrorStatusTheFeedbackDialogStaysOpen() throws Exception {
+        AboutGameActivity page = openGamePage(UserActivity.GAME_ONE);
+        server.errorStatus = 500;
+        Dialog dialog = UserActivityTest.fillFeedback(page.findViewById(R.id.fab), "Bob", "bob@example.org", "Hi");
+        UserActivityTest.send(dialog, "Check your Internet connection !!!");
+        assertTrue(dialog.isShowing());
     }
 }

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,14 +26,17 @@ public class GameActivityTest extends StandIn {
 
     /** Opens the quiz with the game list's Play button and waits for its start dialog. */
     static GameActivity startQuiz() throws InterruptedException {
-        UserActivity list = UserActivityTest.openGameList();
-        list.btnPlay.performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        assertEquals(GameActivity.class.getName(), intent.getComponent().getClassName());
-        GameActivity quiz = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        GameActivity quiz = tapPlay(UserActivityTest.openGameList());
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnNext) != null);
         assertFalse(quiz.progressDialog.isShowing());
         return quiz;
+    }
+
+    static GameActivity tapPlay(UserActivity list) {
+        list.btnPlay.performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(GameActivity.class, intent).setup().get();
     }
 
     /** Waits for the next dialog that holds the given view, after the one before it. */
@@ -102,5 +108,24 @@ public class GameActivityTest extends StandIn {
         gameOver.findViewById(R.id.btnGameOverToMain).performClick();
         assertTrue(quiz.isFinishing());
         assertEquals(null, shadowOf(quiz).getNextStartedActivity());
+    }
+
+    @Test
+    public void onAnErrorStatusOrWithoutPicturesTheQuizToastsAndAsksNothing() throws Exception {
+        UserActivity list = UserActivityTest.openGameList();
+        server.errorStatus = 500;
+        GameActivity quiz = tapPlay(list);
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Check your Internet connection !!!", ShadowToast.getTextOfLatestToast());
+        assertFalse(quiz.progressDialog.isShowing());
+
+        ShadowToast.reset();
+        server.errorStatus = 0;
+        server.data = "{\"pics\": []}";
+        tapPlay(list);
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Check your Internet connection !!!", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(null, ShadowDialog.getLatestDialog().findViewById(R.id.tvQuestion));
     }
 }

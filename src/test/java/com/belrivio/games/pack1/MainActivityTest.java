@@ -36,4 +36,12 @@ public class MainActivityTest extends StandIn {
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Check your Internet connection !!!", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void onAnErrorStatusTheSplashToasts() throws Exception {
+        server.errorStatus = 500;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Check your Internet connection !!!", ShadowToast.getTextOfLatestToast());
+    }
 }

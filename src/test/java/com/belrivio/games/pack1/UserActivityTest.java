@@ -63,6 +63,15 @@ public class UserActivityTest extends StandIn {
     }
 
     @Test
+    public void onAnErrorStatusTheListToasts() throws Exception {
+        server.errorStatus = 500;
+        UserActivity list = Robolectric.buildActivity(UserActivity.class).setup().get();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Check your Internet connection !!!", ShadowToast.getTextOfLatestToast());
+        assertFalse(list.progressDialog.isShowing());
+    }
+
+    @Test
     public void feedbackReachesTheServerEncodedThenTheDialogCloses() throws Exception {
         UserActivity list = openGameList();
         Dialog dialog = fillFeedback(list.fab, "Ann", "ann@example.com", "Great quiz & more");
@@ -88,6 +97,15 @@ public class UserActivityTest extends StandIn {
     public void withoutTheServerTheFeedbackDialogStaysOpen() throws Exception {
         UserActivity list = openGameList();
         server.stop();
+        Dialog dialog = fillFeedback(list.fab, "Ann", "ann@example.com", "Hello");
+        send(dialog, "Check your Internet connection !!!");
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void onAnErrorStatusTheFeedbackDialogStaysOpen() throws Exception {
+        UserActivity list = openGameList();
+        server.errorStatus = 500;
         Dialog dialog = fillFeedback(list.fab, "Ann", "ann@example.com", "Hello");
         send(dialog, "Check your Internet connection !!!");
         assertTrue(dialog.isShowing());
