@@ -79,7 +79,7 @@ public class AboutGameActivity extends AppCompatActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         intent = getIntent();
         title = intent.getStringExtra("titleGame");
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);
 
@@ -93,7 +93,7 @@ public class AboutGameActivity extends AppCompatActivity {
             });
         }
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -101,10 +101,10 @@ public class AboutGameActivity extends AppCompatActivity {
                 AlertDialog.Builder builderDialog = new AlertDialog.Builder(AboutGameActivity.this);
                 LayoutInflater inflater = getLayoutInflater();
                 View dialogLayout = inflater.inflate(R.layout.dialog_feedback, null);
-                final EditText name = (EditText) dialogLayout.findViewById(R.id.edDialogName);
-                final EditText email = (EditText) dialogLayout.findViewById(R.id.edDialogEmail);
-                final EditText msg = (EditText) dialogLayout.findViewById(R.id.edDialogMessage);
-                final Button sent = (Button) dialogLayout.findViewById(R.id.btnDialogSent);
+                final EditText name = dialogLayout.findViewById(R.id.edDialogName);
+                final EditText email = dialogLayout.findViewById(R.id.edDialogEmail);
+                final EditText msg = dialogLayout.findViewById(R.id.edDialogMessage);
+                final Button sent = dialogLayout.findViewById(R.id.btnDialogSent);
                 builderDialog.setView(dialogLayout);
                 final AlertDialog dialog = builderDialog.create();
                 dialog.show();
@@ -171,8 +171,7 @@ public class AboutGameActivity extends AppCompatActivity {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout)
-                    findViewById(R.id.collapsing_toolbar_layout);
+            CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
 
             collapsingToolbarLayout.setExpandedTitleTextColor(ColorStateList.valueOf(Color.TRANSPARENT));
         } else {

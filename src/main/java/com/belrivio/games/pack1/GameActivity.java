@@ -151,20 +151,20 @@ public class GameActivity extends AppCompatActivity {
         AlertDialog.Builder builderGame = new AlertDialog.Builder(GameActivity.this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.dialog_answer, null);
-        TextView tvQuestion = (TextView) dialogLayout.findViewById(R.id.tvQuestion);
-        final EditText edCount = (EditText) dialogLayout.findViewById(R.id.edCount);
-        final Button btnOk = (Button) dialogLayout.findViewById(R.id.btnOk);
-        final TextView tvCorrectAnswer = (TextView) dialogLayout.findViewById(R.id.tvCorrectAnswer);
-        final TextView tvYourAnswer = (TextView) dialogLayout.findViewById(R.id.tvYourAnswer);
-        final TextView tvTotalText = (TextView) dialogLayout.findViewById(R.id.tvTotalText);
-        final TextView tvTotalCount = (TextView) dialogLayout.findViewById(R.id.tvTotalCount);
-        final Button nextImg = (Button) dialogLayout.findViewById(R.id.btnAnswerNext);
-        final Button btnRedir = (Button) dialogLayout.findViewById(R.id.btnRedir);
-        final RadioGroup radioGroupAnswers = (RadioGroup) dialogLayout.findViewById(R.id.radioGroupAnswers);
-        final RadioButton answerOne = (RadioButton) dialogLayout.findViewById(R.id.answerOne);
-        final RadioButton answerTwo = (RadioButton) dialogLayout.findViewById(R.id.answerTwo);
-        final RadioButton answerThree = (RadioButton) dialogLayout.findViewById(R.id.answerThree);
-        final RadioButton answerFour = (RadioButton) dialogLayout.findViewById(R.id.answerFour);
+        TextView tvQuestion = dialogLayout.findViewById(R.id.tvQuestion);
+        final EditText edCount = dialogLayout.findViewById(R.id.edCount);
+        final Button btnOk = dialogLayout.findViewById(R.id.btnOk);
+        final TextView tvCorrectAnswer = dialogLayout.findViewById(R.id.tvCorrectAnswer);
+        final TextView tvYourAnswer = dialogLayout.findViewById(R.id.tvYourAnswer);
+        final TextView tvTotalText = dialogLayout.findViewById(R.id.tvTotalText);
+        final TextView tvTotalCount = dialogLayout.findViewById(R.id.tvTotalCount);
+        final Button nextImg = dialogLayout.findViewById(R.id.btnAnswerNext);
+        final Button btnRedir = dialogLayout.findViewById(R.id.btnRedir);
+        final RadioGroup radioGroupAnswers = dialogLayout.findViewById(R.id.radioGroupAnswers);
+        final RadioButton answerOne = dialogLayout.findViewById(R.id.answerOne);
+        final RadioButton answerTwo = dialogLayout.findViewById(R.id.answerTwo);
+        final RadioButton answerThree = dialogLayout.findViewById(R.id.answerThree);
+        final RadioButton answerFour = dialogLayout.findViewById(R.id.answerFour);
 
         builderGame.setView(dialogLayout);
         final AlertDialog alertDialog = builderGame.create();
@@ -213,7 +213,7 @@ public class GameActivity extends AppCompatActivity {
                 } else {
                     // get selected radio button from radioGroup
                     int selectedId = radioGroupAnswers.getCheckedRadioButtonId();
-                    RadioButton radioAnswersButton = (RadioButton) radioGroupAnswers.findViewById(selectedId);
+                    RadioButton radioAnswersButton = radioGroupAnswers.findViewById(selectedId);
                     radioGroupAnswers.setEnabled(false);
                     answerOne.setEnabled(false);
                     answerTwo.setEnabled(false);
@@ -292,10 +292,10 @@ public class GameActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(GameActivity.this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.dialog_game_over, null);
-        final TextView tvTotal = (TextView) dialogLayout.findViewById(R.id.tvTotalResult);
-        final Button playAgain = (Button) dialogLayout.findViewById(R.id.btnPlayAgain);
-        final Button btnRedir = (Button) dialogLayout.findViewById(R.id.btnRedir2);
-        final Button gameOverToMain = (Button) dialogLayout.findViewById(R.id.btnGameOverToMain);
+        final TextView tvTotal = dialogLayout.findViewById(R.id.tvTotalResult);
+        final Button playAgain = dialogLayout.findViewById(R.id.btnPlayAgain);
+        final Button btnRedir = dialogLayout.findViewById(R.id.btnRedir2);
+        final Button gameOverToMain = dialogLayout.findViewById(R.id.btnGameOverToMain);
         builder.setView(dialogLayout);
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
@@ -358,7 +358,7 @@ public class GameActivity extends AppCompatActivity {
                 }
             }
         };
-        final Button btnNext = (Button) dialogLayout.findViewById(R.id.btnNext);
+        final Button btnNext = dialogLayout.findViewById(R.id.btnNext);
 
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
