@@ -14,7 +14,6 @@ import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -75,8 +74,7 @@ public class AboutGameActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_game);
         ButterKnife.bind(this);
-        final Window window = getWindow();
-        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         intent = getIntent();
         title = intent.getStringExtra("titleGame");
         final Toolbar toolbar = findViewById(R.id.toolbar);
@@ -112,22 +110,17 @@ public class AboutGameActivity extends AppCompatActivity {
                 sent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View sentView) {
-                        String getName = null;
-                        String getMsg = null;
-                        String getEmail = null;
                         if (name.getText().toString().isEmpty() || email.getText().toString().isEmpty() || msg.getText().toString().isEmpty()) {
                             Toast.makeText(AboutGameActivity.this, "Fill in all the fields !!!", Toast.LENGTH_SHORT).show();
                         } else {
-                            boolean isValidEmailAddress = isValidEmailAddress(email.getText().toString());
-                            if (!isValidEmailAddress) {
+                            if (!isValidEmailAddress(email.getText().toString())) {
                                 Toast.makeText(AboutGameActivity.this, "Please enter a valid email address !!!", Toast.LENGTH_SHORT).show();
                             } else {
-                                getName = name.getText().toString().replace("&", "%20");
-                                getMsg = encodeQueryValue(msg.getText().toString());
-                                getEmail = encodeQueryValue(email.getText().toString());
+                                String encodedMsg = encodeQueryValue(msg.getText().toString());
+                                String encodedEmail = encodeQueryValue(email.getText().toString());
 
                                 queryMail = "sendgridmail.php?" + "app=" + encodeQueryValue(getString(R.string.app_name)) +
-                                        "&from=" + getEmail + "&msg=" + getMsg;
+                                        "&from=" + encodedEmail + "&msg=" + encodedMsg;
 
                                 retrofit = new Retrofit.Builder()
                                         .baseUrl("http://games-server.example/")

@@ -112,13 +112,12 @@ public class UserActivity extends AppCompatActivity {
                             Toast.makeText(UserActivity.this, "Fill in all the fields !!!", Toast.LENGTH_SHORT).show();
                         } else {
                             if (isValidEmailAddress(edDialogEmail.getText().toString())) {
-                                String from = encodeQueryValue(edDialogName.getText().toString());
                                 String msg = encodeQueryValue(edDialogMessage.getText().toString());
-                                String to = encodeQueryValue(edDialogEmail.getText().toString());
+                                String email = encodeQueryValue(edDialogEmail.getText().toString());
                                 // Each value is encoded so '&', '=' or spaces in user text cannot
                                 // split the query. The from parameter carries the encoded email
                                 // address.
-                                mailQuery = "sendgridmail.php?app=" + encodeQueryValue(getString(R.string.app_name)) + "&from=" + to + "&msg=" + msg;
+                                mailQuery = "sendgridmail.php?app=" + encodeQueryValue(getString(R.string.app_name)) + "&from=" + email + "&msg=" + msg;
                                 // The relative mailQuery path resolves against this base URL,
                                 // which Retrofit requires to end in '/'.
                                 retrofit = new Retrofit.Builder().baseUrl("http://api.example/").addConverterFactory(GsonConverterFactory.create()).build();
