@@ -204,7 +204,7 @@ public class UserActivity extends AppCompatActivity {
                         switch (position){
                             case GAME_ONE :
                                 intent = new Intent(UserActivity.this, AboutGameActivity.class);
-                                intent.putExtra("titleGame", response.body().getButtonuser().get(0).getButtontext());
+                                intent.putExtra("titleGame", response.body().getButtonuser().get(GAME_ONE).getButtontext());
                                 intent.putExtra("imgGame", response.body().getPicabout1());
                                 intent.putExtra("textAbout", response.body().getTextAboutGame1());
                                 startActivity(intent);
@@ -212,7 +212,7 @@ public class UserActivity extends AppCompatActivity {
 
                             case GAME_TWO :
                                 intent = new Intent(UserActivity.this, AboutGameActivity.class);
-                                intent.putExtra("titleGame", response.body().getButtonuser().get(1).getButtontext());
+                                intent.putExtra("titleGame", response.body().getButtonuser().get(GAME_TWO).getButtontext());
                                 intent.putExtra("imgGame", response.body().getPicabout2());
                                 intent.putExtra("textAbout", response.body().getTextAboutGame2());
                                 startActivity(intent);
@@ -220,7 +220,7 @@ public class UserActivity extends AppCompatActivity {
 
                             case GAME_THREE :
                                 intent = new Intent(UserActivity.this, AboutGameActivity.class);
-                                intent.putExtra("titleGame", response.body().getButtonuser().get(2).getButtontext());
+                                intent.putExtra("titleGame", response.body().getButtonuser().get(GAME_THREE).getButtontext());
                                 intent.putExtra("imgGame", response.body().getPicabout3());
                                 intent.putExtra("textAbout", response.body().getTextAboutGame3());
                                 startActivity(intent);
@@ -228,7 +228,7 @@ public class UserActivity extends AppCompatActivity {
 
                             case GAME_FOUR :
                                 intent = new Intent(UserActivity.this, AboutGameActivity.class);
-                                intent.putExtra("titleGame", response.body().getButtonuser().get(3).getButtontext());
+                                intent.putExtra("titleGame", response.body().getButtonuser().get(GAME_FOUR).getButtontext());
                                 intent.putExtra("imgGame", response.body().getPicabout4());
                                 intent.putExtra("textAbout", response.body().getTextAboutGame4());
                                 startActivity(intent);
